@@ -1,0 +1,33 @@
+package tablist;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class TablistCommand implements CommandExecutor {
+
+	@Override
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
+		if(cmd.getName().equalsIgnoreCase("tablist")) {
+			 // Either the reload permission or operator status is enough.
+			 if (cs.hasPermission("tablist.reload") || cs.isOp()) {
+                 Tablist.getInstance().reloadConfig();
+            // A failure while loading the player file is ignored, and the refresh and success
+            // message still follow.
+            try {
+                 Tablist.getInstance().players.load(Tablist.getInstance().player_file);
+       		} catch (Exception e) {
+       
+            }
+	
+    // Pushes the reloaded templates and stats to all online players at once.
+    TablistAPI.updateTablist();
+                  cs.sendMessage("§2[§aTablist§2] §7You success reloaded Tablist+");
+       } else {
+              cs.sendMessage("§4[§cTablist§4] §7You don't have enough Permissions!");
+     }
+			 }
+		// Always true, so Bukkit never shows the usage text.
+		return true;
+	}
+}

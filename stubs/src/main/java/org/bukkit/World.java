@@ -1,0 +1,5 @@
+package org.bukkit;
+
+/** Stand-in for the server API's World: the plugin only shows its text. */
+public interface World {
+}

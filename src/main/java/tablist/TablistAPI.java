@@ -54,7 +54,7 @@ public class TablistAPI {
 		header = header.replaceAll("%online%", String.valueOf(online));
 		header = header.replaceAll("%max%", String.valueOf(max));
 		header = header.replaceAll("%name%", pname);
-		header = header.replaceAll("%displayname%", dname);
+		header = header.replace("%displayname%", dname);
 		header = header.replaceAll("%ip%", ip);
 		header = header.replaceAll("%version%", version);
 		header = header.replaceAll("%sname%", name);
@@ -66,7 +66,7 @@ public class TablistAPI {
 		header = header.replaceAll("%exp_level%", String.valueOf(p.getLevel()));
 		header = header.replaceAll("%hearts%", String.valueOf(p.getHealth()));
 		header = header.replaceAll("%max_hearts%", String.valueOf(p.getMaxHealth()));
-		header = header.replaceAll("%world%", p.getLocation().getWorld().toString());
+		header = header.replaceAll("%world%", p.getLocation().getWorld().getName());
 		header = header.replaceAll("%food%", String.valueOf(p.getFoodLevel()));
 		// InetAddress.toString() gives "hostname/address"; when no hostname is resolved the text
 		// starts with a slash.
@@ -77,7 +77,7 @@ public class TablistAPI {
 		footer = footer.replaceAll("%online%", String.valueOf(online));
 		footer = footer.replaceAll("%max%", String.valueOf(max));
 		footer = footer.replaceAll("%name%", pname);
-		footer = footer.replaceAll("%displayname%", dname);
+		footer = footer.replace("%displayname%", dname);
 		footer = footer.replaceAll("%ip%", ip);
 		footer = footer.replaceAll("%version%", version);
 		footer = footer.replaceAll("%sname%", name);
@@ -89,7 +89,7 @@ public class TablistAPI {
 		footer = footer.replaceAll("%exp_level%", String.valueOf(p.getLevel()));
 		footer = footer.replaceAll("%hearts%", String.valueOf(p.getHealth()));
 		footer = footer.replaceAll("%max_hearts%", String.valueOf(p.getMaxHealth()));
-		footer = footer.replaceAll("%world%", p.getLocation().getWorld().toString());
+		footer = footer.replaceAll("%world%", p.getLocation().getWorld().getName());
 		footer = footer.replaceAll("%food%", String.valueOf(p.getFoodLevel()));
 		footer = footer.replaceAll("%player_ip%", p.getAddress().getAddress().toString());
 
@@ -139,7 +139,7 @@ public class TablistAPI {
 			header = header.replaceAll("%online%", String.valueOf(online));
 			header = header.replaceAll("%max%", String.valueOf(max));
 			header = header.replaceAll("%name%", pname);
-			header = header.replaceAll("%displayname%", dname);
+			header = header.replace("%displayname%", dname);
 			header = header.replaceAll("%ip%", ip);
 			header = header.replaceAll("%version%", version);
 			header = header.replaceAll("%sname%", name);
@@ -151,7 +151,7 @@ public class TablistAPI {
 			header = header.replaceAll("%exp_level%", String.valueOf(pl.getLevel()));
 			header = header.replaceAll("%hearts%", String.valueOf(pl.getHealth()));
 			header = header.replaceAll("%max_hearts%", String.valueOf(pl.getMaxHealth()));
-			header = header.replaceAll("%world%", pl.getLocation().getWorld().toString());
+			header = header.replaceAll("%world%", pl.getLocation().getWorld().getName());
 			header = header.replaceAll("%food%", String.valueOf(pl.getFoodLevel()));
 			header = header.replaceAll("%player_ip%", pl.getAddress().getAddress().toString());
 			
@@ -160,7 +160,7 @@ public class TablistAPI {
 			footer = footer.replaceAll("%online%", String.valueOf(online));
 			footer = footer.replaceAll("%max%", String.valueOf(max));
 			footer = footer.replaceAll("%name%", pname);
-			footer = footer.replaceAll("%displayname%", dname);
+			footer = footer.replace("%displayname%", dname);
 			footer = footer.replaceAll("%ip%", ip);
 			footer = footer.replaceAll("%version%", version);
 			footer = footer.replaceAll("%sname%", name);
@@ -172,7 +172,7 @@ public class TablistAPI {
 			footer = footer.replaceAll("%exp_level%", String.valueOf(pl.getLevel()));
 			footer = footer.replaceAll("%hearts%", String.valueOf(pl.getHealth()));
 			footer = footer.replaceAll("%max_hearts%", String.valueOf(pl.getMaxHealth()));
-			footer = footer.replaceAll("%world%", pl.getLocation().getWorld().toString());
+			footer = footer.replaceAll("%world%", pl.getLocation().getWorld().getName());
 			footer = footer.replaceAll("%food%", String.valueOf(pl.getFoodLevel()));
 			footer = footer.replaceAll("%player_ip%", pl.getAddress().getAddress().toString());
 
@@ -222,7 +222,7 @@ public class TablistAPI {
 			headernew = headernew.replaceAll("%online%", String.valueOf(online));
 			headernew = headernew.replaceAll("%max%", String.valueOf(max));
 			headernew = headernew.replaceAll("%name%", pname);
-			headernew = headernew.replaceAll("%displayname%", dname);
+			headernew = headernew.replace("%displayname%", dname);
 			headernew = headernew.replaceAll("%ip%", ip);
 			headernew = headernew.replaceAll("%version%", version);
 			headernew = headernew.replaceAll("%sname%", name);
@@ -234,7 +234,7 @@ public class TablistAPI {
 			headernew = headernew.replaceAll("%exp_level%", String.valueOf(pl.getLevel()));
 			headernew = headernew.replaceAll("%hearts%", String.valueOf(pl.getHealth()));
 			headernew = headernew.replaceAll("%max_hearts%", String.valueOf(pl.getMaxHealth()));
-			headernew = headernew.replaceAll("%world%", pl.getLocation().getWorld().toString());
+			headernew = headernew.replaceAll("%world%", pl.getLocation().getWorld().getName());
 			headernew = headernew.replaceAll("%food%", String.valueOf(pl.getFoodLevel()));
 			headernew = headernew.replaceAll("%player_ip%", pl.getAddress().getAddress().toString());
 			
@@ -243,7 +243,7 @@ public class TablistAPI {
 			footernew = footernew.replaceAll("%online%", String.valueOf(online));
 			footernew = footernew.replaceAll("%max%", String.valueOf(max));
 			footernew = footernew.replaceAll("%name%", pname);
-			footernew = footernew.replaceAll("%displayname%", dname);
+			footernew = footernew.replace("%displayname%", dname);
 			footernew = footernew.replaceAll("%ip%", ip);
 			footernew = footernew.replaceAll("%version%", version);
 			footernew = footernew.replaceAll("%sname%", name);
@@ -255,7 +255,7 @@ public class TablistAPI {
 			footernew = footernew.replaceAll("%exp_level%", String.valueOf(pl.getLevel()));
 			footernew = footernew.replaceAll("%hearts%", String.valueOf(pl.getHealth()));
 			footernew = footernew.replaceAll("%max_hearts%", String.valueOf(pl.getMaxHealth()));
-			footernew = footernew.replaceAll("%world%", pl.getLocation().getWorld().toString());
+			footernew = footernew.replaceAll("%world%", pl.getLocation().getWorld().getName());
 			footernew = footernew.replaceAll("%food%", String.valueOf(pl.getFoodLevel()));
 			footernew = footernew.replaceAll("%player_ip%", pl.getAddress().getAddress().toString());
 

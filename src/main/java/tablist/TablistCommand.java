@@ -12,12 +12,15 @@ public class TablistCommand implements CommandExecutor {
 			 // Either the reload permission or operator status is enough.
 			 if (cs.hasPermission("tablist.reload") || cs.isOp()) {
                  Tablist.getInstance().reloadConfig();
-            // A failure while loading the player file is ignored, and the refresh and success
-            // message still follow.
+            // A player file that exists but cannot be loaded is reported, and the refresh and
+            // success message are skipped; a missing one (no death counted yet) is ignored.
             try {
                  Tablist.getInstance().players.load(Tablist.getInstance().player_file);
        		} catch (Exception e) {
-       
+                 if (Tablist.getInstance().player_file.exists()) {
+                     cs.sendMessage("§4[§cTablist§4] §7Could not load players.yml: " + e.getMessage());
+                     return true;
+                 }
             }
 	
     // Pushes the reloaded templates and stats to all online players at once.

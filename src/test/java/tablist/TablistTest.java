@@ -65,10 +65,10 @@ class TablistTest {
 		assertEquals("7 3 2.33", carol.footer);
 		assertEquals("5 0 5.0", dave.footer);
 
-		// by permission alone, with a players file that is not YAML: ignored, the old figures stay
+		// by permission alone, with a players file that is not YAML: reported, the old figures stay
 		Files.writeString(players.toPath(), "[: not yaml");
 		server.line("Dave /tablist");
-		assertEquals("§2[§aTablist§2] §7You success reloaded Tablist+", dave.message);
+		assertTrue(dave.message.startsWith("§4[§cTablist§4] §7Could not load players.yml: "));
 		assertEquals("5 0 5.0", dave.footer);
 
 		Files.writeString(config.toPath(), original);
@@ -93,11 +93,11 @@ class TablistTest {
 	@Test
 	void givenTemplatesAreFilledForEachPlayer() throws Exception {
 		StandInPlayer heidi = join("Heidi"), ivan = join("Ivan");
-		TablistAPI.updateTablist("&e%name%", "%uuid%");
+		TablistAPI.updateTablist("&e%name%", "%uuid% %world%");
 		assertEquals("§eHeidi", heidi.header);
-		assertEquals(heidi.getUniqueId().toString(), heidi.footer);
+		assertEquals(heidi.getUniqueId() + " world", heidi.footer);
 		assertEquals("§eIvan", ivan.header);
-		assertEquals(ivan.getUniqueId().toString(), ivan.footer);
+		assertEquals(ivan.getUniqueId() + " world", ivan.footer);
 	}
 
 	@Test

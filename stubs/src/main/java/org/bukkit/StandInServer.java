@@ -42,7 +42,7 @@ public class StandInServer implements Server, PluginManager {
 	private final List<Listener> listeners = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Location spawn = new Location(new World() {
-		public String toString() {
+		public String getName() {
 			return "world";
 		}
 	});

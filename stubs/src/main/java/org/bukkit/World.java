@@ -1,5 +1,7 @@
 package org.bukkit;
 
-/** Stand-in for the server API's World: the plugin only shows its text. */
+/** Stand-in for the server API's World: the plugin only shows its name. */
 public interface World {
+
+	String getName();
 }
